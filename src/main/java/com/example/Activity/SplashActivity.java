@@ -72,6 +72,7 @@ public class SplashActivity extends Activity {
         // Hides the status bar through the view flag as well as the window flag set above.
         layout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         adImage = (ImageView) findViewById(R.id.show_ad);
+        new VersionCheckThread().start();
         // 延迟跳转
         delayJumpToMain();
     }
@@ -94,8 +95,8 @@ public class SplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Once the screen is destroyed this field is null, so code that runs later must not send
-        // through it unchecked.
+        // Once the screen is destroyed this field is null; the version check thread checks it
+        // before it sends.
         countdownHandler =null;
     }
 
@@ -157,9 +158,13 @@ public class SplashActivity extends Activity {
                     }
 
                 }
-                // Reached only after a successful read. On any I/O failure the stack trace is
-                // printed, no message is sent and the stored version stays as it was.
-                countdownHandler.sendEmptyMessage(doneMessage);
+                // Reached only after a successful read, and sent only while the screen is not
+                // destroyed. On any I/O failure the stack trace is printed, no message is sent and
+                // the stored version stays as it was.
+                Handler handler = countdownHandler;
+                if (handler != null) {
+                    handler.sendEmptyMessage(doneMessage);
+                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.webkit.JavascriptInterface;
 
-import com.blankj.utilcode.util.EmptyUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.example.Activity.MainActivity;
@@ -23,7 +23,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.xutils.b.a_2;
+import org.xutils.common.Callback;
 
 public class NewVideoDownload {
 
@@ -57,7 +57,7 @@ public class NewVideoDownload {
             map2.put("functionPointEName",hasArr);
             map2.put("appEName",appEName);
             map2.put("guid",guid);
-            HttpHelper.get("https://media-api.example/api/batch/functionPointName", map2, new a_2.e<String>() {
+            HttpHelper.get("https://media-api.example/api/batch/functionPointName", map2, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     LogUtils.e("请求功能点名称---" + result);
@@ -83,7 +83,7 @@ public class NewVideoDownload {
                 }
 
                 @Override
-                public void onCancelled(a_2.d_2 cex) {
+                public void onCancelled(Callback.CancelledException cex) {
                 }
 
                 @Override
@@ -117,6 +117,7 @@ public class NewVideoDownload {
     public void batchDownloadVideoInfo(String data) {
         LogUtils.e("data----111new单个批量:" + data);
         videoSingleJson = data;
+        AppHelper.requestStoragePermissions(context,1224);
     }
 
 
@@ -146,7 +147,7 @@ public class NewVideoDownload {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath()+"/acme_zhiye/acmeBase/save/";
         if (FileUtils.isDir(path)) {
             List<File> files = FileUtils.listFilesInDir(path);
-            if (EmptyUtils.isNotEmpty(files)) {
+            if (ObjectUtils.isNotEmpty(files)) {
                 for (int i = 0; i < files.size(); i++) {
                     String name2 = files.get(i).getName();
                     if(name2.endsWith(".mp4")){

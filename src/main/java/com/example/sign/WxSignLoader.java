@@ -4,17 +4,17 @@ import android.os.Handler;
 import android.os.Message;
 
 import org.json.JSONObject;
-import org.xutils.b.a_2;
-import org.xutils.f.f_2;
-import org.xutils.g_2;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 public class WxSignLoader {
     private static final long version = 1L;
 
     public void requestSign(final Handler handler, String url, String agentNo) {
         url = "http://203.0.113.10:8078/WxSign.aspx?" + url + "&AgentNo=" + agentNo;
-        f_2 request = new f_2(url);
-        g_2.d().a(request, new a_2.e<String>() {
+        RequestParams request = new RequestParams(url);
+        x.http().get(request, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -50,7 +50,7 @@ public class WxSignLoader {
             }
 
             @Override
-            public void onCancelled(a_2.d_2 cex) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override

@@ -2,7 +2,7 @@ package com.example.aliyunplayer.download;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.EmptyUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.example.AppConfig;
@@ -411,7 +411,7 @@ public class BatchDownloadUtils {
                 int childTableID = knowledgeInfoBean.getChildTableID();
                 // A type of 0 maps to RoleID 0, and any other value maps to 1.
                 int RoleID = knowledgeInfoBean.getType() == 0 ? 0 : 1;//权限
-                LogUtils.e("data：：0错题真题批量下载：" + knowledgeInfoBean.getvideoUrl());
+                LogUtils.e("data：：0错题真题批量下载：" + knowledgeInfoBean.getVideoUrl());
                 int levelID = 1;
                 // Entries with a nonzero AllTestID or childTableID were recorded in banch. The
                 // others take their level from whether a chapter name is present: 2 with one, 1
@@ -440,7 +440,7 @@ public class BatchDownloadUtils {
 
                 DownloadRecordStore downloadRecordStore = new DownloadRecordStore(context);
 
-                AuthorPlayBean.Data data = knowledgeInfoBean.getvideoUrl();
+                AuthorPlayBean.Data data = knowledgeInfoBean.getVideoUrl();
                 if (data != null) {
                     String vid = data.getVideoMeta().getVideoId();
                     Map<String, Object> map = downloadRecordStore.queryDownloadState(vid);
@@ -521,11 +521,11 @@ public class BatchDownloadUtils {
         StringBuffer fileNames = new StringBuffer();
         if (FileUtils.isDir(langeg3Factory)) {
             List<File> files = FileUtils.listFilesInDir(langeg3Factory);
-            if (EmptyUtils.isNotEmpty(files)) {
+            if (ObjectUtils.isNotEmpty(files)) {
                 for (int i = 0; i < files.size(); i++) {
                     String fileName = files.get(i).getName();
                     String[] sp = fileName.split("\\.");
-                    if (EmptyUtils.isNotEmpty(sp) && sp[0] != null) {
+                    if (ObjectUtils.isNotEmpty(sp) && sp[0] != null) {
                         fileNames.append(sp[0] + "*");
                     }
                 }
