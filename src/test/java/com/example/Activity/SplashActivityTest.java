@@ -22,7 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 public class SplashActivityTest extends AppRun {
@@ -62,8 +68,7 @@ public class SplashActivityTest extends AppRun {
     }
 
     @Test
-    public void sameServerVersionKeepsCacheEvenAfterSplashIsGone() throws Exception {
-        startServer(catalogue().put("ver", "android:2.0.1"));
+    public void sameServerVersionKeepsCacheAlsoWhenTheReplyComesAfterTheSplash() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         PrefsStore.putParam(app, "Data", "2.0.1");
         File cached = new File(app.getCacheDir(), "page.html");
@@ -71,11 +76,22 @@ public class SplashActivityTest extends AppRun {
         Throwable[] uncaught = new Throwable[1];
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught[0] = e);
 
-        Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().destroy();
-        joinVersionCheck();
+        // A proxy that answers only once the splash is destroyed.
+        try (ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(proxy.getLocalPort()));
+            Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().destroy();
+            try (Socket client = proxy.accept()) {
+                String request = new BufferedReader(new InputStreamReader(client.getInputStream())).readLine();
+                assertTrue(request, request.startsWith("GET http://updates.example/ver.js?v="));
+                client.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: 13\r\nConnection: close\r\n\r\n"
+                        + "android:2.0.1").getBytes(StandardCharsets.UTF_8));
+                client.getOutputStream().flush();
+                joinVersionCheck();
+            }
+        }
         Thread.setDefaultUncaughtExceptionHandler(null);
 
-        assertEquals(1, server.requests().size());
         assertTrue(cached.exists());
         assertEquals("2.0.1", PrefsStore.getParam(app, "Data", null));
         assertEquals(null, uncaught[0]);

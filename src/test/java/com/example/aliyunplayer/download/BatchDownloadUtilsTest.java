@@ -45,6 +45,19 @@ public class BatchDownloadUtilsTest extends AppRun {
         return DownloadRecordStore.db().selector(AliVideoInfoBean.class).where("vid", "=", vid).findFirst();
     }
 
+    /** The one downVideoUrl request that holds part. */
+    private String videoRequestWith(String part) {
+        String found = null;
+        for (String request : requestsTo("/api/cacheVideo/downVideoUrl")) {
+            if (request.contains(part)) {
+                assertEquals(null, found);
+                found = request;
+            }
+        }
+        assertTrue(part, found != null);
+        return found;
+    }
+
     private static JSONObject test(String allTestId, String childTableId, String levelName) throws Exception {
         return new JSONObject().put("videoID", "").put("AllTestID", allTestId).put("childTableID", childTableId)
                 .put("levelName", levelName);
@@ -75,11 +88,10 @@ public class BatchDownloadUtilsTest extends AppRun {
         startDownload(2, new JSONArray().put(test("7", "1", "{\"one\":\"P\",\"two\":\"Q\",\"three\":\"R\"}")));
 
         assertTrue(waitFor(() -> record("v3") != null && record("v4") != null && record("v5") != null));
-        List<String> requests = requestsTo("/api/cacheVideo/downVideoUrl");
-        assertTrue(requests.get(0), requests.get(0).contains("examType=3") && requests.get(0).contains("videoID=[v3]"));
-        assertTrue(requests.get(1), requests.get(1).contains("AllTestID=[12]") && requests.get(1).contains("childTableID=[5]")
-                && !requests.get(1).contains("videoID"));
-        assertTrue(requests.get(2), requests.get(2).contains("examType=2") && requests.get(2).contains("AllTestID=[7]"));
+        assertTrue(videoRequestWith("videoID=[v3]").contains("examType=3"));
+        String byTest = videoRequestWith("AllTestID=[12]");
+        assertTrue(byTest, byTest.contains("childTableID=[5]") && byTest.contains("examType=3") && !byTest.contains("videoID"));
+        assertTrue(videoRequestWith("AllTestID=[7]").contains("examType=2"));
         assertEquals("Wrong", record("v3").getOneBook());
         assertEquals("Mistakes", record("v3").getNextBook());
         assertEquals("Unit A", record("v4").getOneBook());
