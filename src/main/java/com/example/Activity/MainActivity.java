@@ -31,7 +31,7 @@ public class MainActivity extends Activity {
         public void handleMessage(Message msg) {
             if (msg.what == 11924) {
                 Bundle bundle = msg.getData();
-                webView.evaluateJavascript("javascript:jumpDownLoadManagerResult("
+                webView.evaluateJavascript("jumpDownLoadManagerResult("
                         + JSONObject.quote(bundle.getString("data")) + "," + bundle.getInt("appID") + ")", null);
             }
         }
