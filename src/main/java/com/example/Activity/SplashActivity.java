@@ -79,9 +79,9 @@ public class SplashActivity extends Activity {
 
     //延迟跳转到主界面
     public void delayJumpToMain() {
-        // Runs on the thread that calls this method. From onCreate that is the main thread, so
-        // starting an activity here is allowed.
-        new Handler().postDelayed(new Runnable() {
+        // Runs on the main thread, where countdownHandler was made, so starting an activity here
+        // is allowed. onDestroy drops it while it is still pending.
+        countdownHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(SplashActivity.this,
@@ -95,8 +95,9 @@ public class SplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Once the screen is destroyed this field is null; the version check thread checks it
-        // before it sends.
+        // A jump still pending (Back pressed within the delay) is dropped. Once the screen is
+        // destroyed this field is null; the version check thread checks it before it sends.
+        countdownHandler.removeCallbacksAndMessages(null);
         countdownHandler =null;
     }
 

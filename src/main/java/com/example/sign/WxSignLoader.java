@@ -12,8 +12,9 @@ public class WxSignLoader {
     private static final long version = 1L;
 
     public void requestSign(final Handler handler, String url, String agentNo) {
-        url = "http://203.0.113.10:8078/WxSign.aspx?" + url + "&AgentNo=" + agentNo;
+        url = "http://203.0.113.10:8078/WxSign.aspx?" + url;
         RequestParams request = new RequestParams(url);
+        request.addQueryStringParameter("AgentNo", agentNo);
         x.http().get(request, new Callback.CommonCallback<String>() {
 
             @Override
@@ -31,8 +32,11 @@ public class WxSignLoader {
                         if (status != null && status.equals("1")) {
                             message.what = 200;
                             message.obj = data;
+                        } else {
+                            message.what = 201;
                         }
                     }catch (Exception e){
+                        message.what = 201;
                         e.printStackTrace();
                     }
                 }else {

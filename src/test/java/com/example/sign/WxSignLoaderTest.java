@@ -28,14 +28,14 @@ public class WxSignLoaderTest extends AppRun {
     @Test
     public void signComesBackAsMessage200ElseAsAFailure() throws Exception {
         startServer(catalogue());
-        new WxSignLoader().requestSign(handler, "timestamp=1&noncestr=abc", "A1");
+        new WxSignLoader().requestSign(handler, "timestamp=1&noncestr=abc", "A 1");
         assertTrue(waitFor(() -> messages.size() == 1));
         assertEquals(200, messages.get(0).what);
-        assertEquals(StandInServer.signature("timestamp=1&noncestr=abc&AgentNo=A1"), messages.get(0).obj);
+        assertEquals(StandInServer.signature("timestamp=1&noncestr=abc&AgentNo=A 1"), messages.get(0).obj);
 
         new WxSignLoader().requestSign(handler, "timestamp=1&noncestr=abc", "");
         assertTrue(waitFor(() -> messages.size() == 2));
-        assertEquals(0, messages.get(1).what);
+        assertEquals(201, messages.get(1).what);
         assertEquals(2, requestsTo("/WxSign.aspx").size());
 
         int closedPort;

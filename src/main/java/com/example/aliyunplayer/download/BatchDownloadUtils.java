@@ -114,10 +114,8 @@ public class BatchDownloadUtils {
                                 JSONObject jsonObjectVideo = jsonArrayVideos.getJSONObject(j);
                                 String videoIDparams = jsonObjectVideo.getString("videoID").replace("\"","");
                                 if (videoIDparams == null || videoIDparams.length() == 0) {
-                                    // As soon as any entry has no videoID, this buffer is reset to
-                                    // the "-1" marker. The request is then built from AllTestID
-                                    // and childTableID instead of videoID.
-                                    videoID=new StringBuffer("-1");
+                                    // Entries without a videoID are asked for by AllTestID and
+                                    // childTableID; the request sends those beside any videoIDs.
                                     String wrongAllTestIDs = jsonObjectVideo.getString("AllTestID").replace("\"","");
                                     String wrongChildTableIDs = jsonObjectVideo.getString("childTableID").replace("\"","");
                                     wrongAllTestID.append(wrongAllTestIDs);
@@ -133,24 +131,23 @@ public class BatchDownloadUtils {
                                     // each one is optional.
                                     JSONObject levelNameO = new JSONObject(levelName);
                                     TestIDS testIDS = new TestIDS();
-                                    if (levelName.contains("one")) {
+                                    if (levelNameO.has("one")) {
                                         testIDS.setLevelOne(levelNameO.getString("one").replace("\"",""));
                                     }
 
-                                    if (levelName.contains("two")) {
+                                    if (levelNameO.has("two")) {
                                         testIDS.setLevelTwo(levelNameO.getString("two").replace("\"",""));
                                     }
 
-                                    if (levelName.contains("three")) {
+                                    if (levelNameO.has("three")) {
                                         testIDS.setLevelThree(levelNameO.getString("three").replace("\"",""));
                                     }
 
-                                    // The key is the AllTestID text followed by the childTableID
-                                    // text, with no separator. For example, "12" and "5" give
-                                    // "125". queueTestDownloads rebuilds the key from the returned
-                                    // ints as "" + 12 + 5, so both sides must use the same order
-                                    // and no separator.
-                                    banch.put(wrongAllTestIDs + wrongChildTableIDs, testIDS);
+                                    // The key is the AllTestID text, "_" and the childTableID
+                                    // text. For example, "12" and "5" give "12_5". queueTestDownloads
+                                    // rebuilds the key from the returned ints as "" + 12 + "_" + 5,
+                                    // so both sides must use the same order and separator.
+                                    banch.put(wrongAllTestIDs + "_" + wrongChildTableIDs, testIDS);
                                 } else {
                                     videoID.append(videoIDparams);
                                     if ((j + 1) < jsonArrayVideos.length()) {
@@ -159,7 +156,7 @@ public class BatchDownloadUtils {
                                 }
                             }
 
-                            if (!videoID.toString().equals("-1") &&videoID.toString().length() > 0) {
+                            if (videoID.toString().length() > 0) {
                                 isDownVideo = true;
                             } else {
                                 if (wrongAllTestID.length() > 0 || wrongChildTableID.length() > 0) {
@@ -176,7 +173,7 @@ public class BatchDownloadUtils {
                             // send 2 to the same endpoint.
                             params.put("examType", "3");
 
-                            if (videoID.toString().equals("-1") || videoID.length() <= 0) {
+                            if (wrongAllTestID.length() > 0 || wrongChildTableID.length() > 0) {
                                 // A comma is appended after each entry except the last, whichever
                                 // buffer receives that entry, so this buffer can end with a comma.
                                 // For example, an entry without a videoID (AllTestID 7) followed
@@ -192,7 +189,8 @@ public class BatchDownloadUtils {
                                 } else {
                                     params.put("childTableID", "[" + wrongChildTableID.toString() + "]");
                                 }
-                            } else {
+                            }
+                            if (videoID.length() > 0) {
                                 if (videoID.toString().endsWith(",")) {
                                     params.put("videoID", "[" + videoID.toString().substring(0, videoID.toString().length() - 1) + "]");
                                 } else {
@@ -213,10 +211,8 @@ public class BatchDownloadUtils {
                                 JSONObject jsonObjectVideo = jsonArrayVideo.getJSONObject(j);
                                 String videoIDParame = jsonObjectVideo.getString("videoID").replace("\"","");
                                 if (videoIDParame == null || videoIDParame.length() == 0) {
-                                    // This uses the same "-1" marker as the wrong-question branch.
-                                    // One entry without a videoID switches the request to
-                                    // AllTestID and childTableID.
-                                    videoIDZ=new StringBuffer("-1");
+                                    // As in the wrong-question branch, entries without a videoID
+                                    // are asked for by AllTestID and childTableID.
                                     String zTestIDs = jsonObjectVideo.getString("AllTestID").replace("\"","");
                                     String zChildTables = jsonObjectVideo.getString("childTableID").replace("\"","");
 
@@ -230,22 +226,22 @@ public class BatchDownloadUtils {
                                     String levelName = jsonObjectVideo.getString("levelName");
                                     JSONObject levelNameO = new JSONObject(levelName);
                                     TestIDS testIDS = new TestIDS();
-                                    if (levelName.contains("one")) {
+                                    if (levelNameO.has("one")) {
                                         testIDS.setLevelOne(levelNameO.getString("one").replace("\"",""));
                                     }
 
-                                    if (levelName.contains("two")) {
+                                    if (levelNameO.has("two")) {
                                         testIDS.setLevelTwo(levelNameO.getString("two").replace("\"",""));
                                     }
 
-                                    if (levelName.contains("three")) {
+                                    if (levelNameO.has("three")) {
                                         testIDS.setLevelThree(levelNameO.getString("three").replace("\"",""));
                                     }
 
                                     // This is the same key layout as the wrong-question branch:
-                                    // AllTestID text, then childTableID text. queueTestDownloads
+                                    // AllTestID text, "_", then childTableID text. queueTestDownloads
                                     // reads it back for past-paper results too.
-                                    banch.put("" + zTestIDs + zChildTables, testIDS);
+                                    banch.put("" + zTestIDs + "_" + zChildTables, testIDS);
                                 } else {
                                     videoIDZ.append(videoIDParame);
                                     if ((j + 1) < jsonArrayVideo.length()) {
@@ -254,7 +250,7 @@ public class BatchDownloadUtils {
                                 }
                             }
 
-                            if (!videoIDZ.toString().equals("-1") && videoIDZ.toString().length() > 0) {
+                            if (videoIDZ.toString().length() > 0) {
                                 isDownVideo = true;
                             } else{
                                 if (zTestID.length() > 0 || zChildTable.length() > 0){
@@ -270,7 +266,7 @@ public class BatchDownloadUtils {
                             params.put("appID", appID + "");
                             params.put("examType", "2");
 
-                            if (videoIDZ.toString().equals("-1") || videoIDZ.length() <= 0) {
+                            if (zTestID.length() > 0 || zChildTable.length() > 0) {
                                 if (zTestID.toString().endsWith(",")) {
                                     params.put("AllTestID", "[" + zTestID.toString().substring(0, zTestID.toString().length() - 1) + "]");
                                 } else {
@@ -282,7 +278,8 @@ public class BatchDownloadUtils {
                                 } else {
                                     params.put("childTableID", "[" + zChildTable.toString() + "]");
                                 }
-                            } else {
+                            }
+                            if (videoIDZ.length() > 0) {
                                 if (videoIDZ.toString().endsWith(",")) {
                                     params.put("videoID", "[" + videoIDZ.toString().substring(0, videoIDZ.toString().length() - 1) + "]");
                                 } else {
@@ -417,9 +414,9 @@ public class BatchDownloadUtils {
                 // others take their level from whether a chapter name is present: 2 with one, 1
                 // without.
                 if (AllTestID != 0 || childTableID != 0) {
-                    // This must match the key written in startDownload: AllTestID first, then
-                    // childTableID, with no separator between them.
-                    TestIDS testIDS = banch.get("" + AllTestID + childTableID);
+                    // This must match the key written in startDownload: AllTestID first, then "_",
+                    // then childTableID.
+                    TestIDS testIDS = banch.get("" + AllTestID + "_" + childTableID);
                     // levelID is the depth of the deepest non-empty level name captured from the
                     // request: "three" gives 3, "two" gives 2, otherwise 1.
                     if (testIDS.getLevelThree() != null && testIDS.getLevelThree().length() > 0) {
@@ -451,7 +448,7 @@ public class BatchDownloadUtils {
                         // names. Other entries are filed under the chapter-name prefix and the
                         // video name, or under the video name alone when there is no chapter name.
                         if (AllTestID != 0 || childTableID != 0) {
-                            TestIDS testIDS = banch.get("" + AllTestID + childTableID);
+                            TestIDS testIDS = banch.get("" + AllTestID + "_" + childTableID);
 
                             VideoDownloadManager.getInstance(context).addDownloadTask(
                                     vid,

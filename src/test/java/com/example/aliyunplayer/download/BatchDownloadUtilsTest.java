@@ -101,6 +101,14 @@ public class BatchDownloadUtilsTest extends AppRun {
     }
 
     @Test
+    public void mixedSelectionsAskByVideoIdAndByTest() throws Exception {
+        startDownload(1, new JSONArray().put(new JSONObject().put("videoID", "v3")).put(test("12", "5", "{\"one\":\"A\"}")));
+        startDownload(2, new JSONArray().put(test("7", "1", "{\"one\":\"P\"}")).put(new JSONObject().put("videoID", "v7")));
+
+        assertTrue(waitFor(() -> record("v3") != null && record("v4") != null && record("v5") != null && record("v7") != null));
+    }
+
+    @Test
     public void testLevelIsTheDeepestLevelNameSent() throws Exception {
         JSONArray tests = new JSONArray().put(test("12", "5", "{\"one\":\"A\"}")).put(test("7", "1", "{\"one\":\"P\",\"three\":\"R\"}"));
         startDownload(1, tests);
