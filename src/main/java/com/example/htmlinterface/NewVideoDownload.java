@@ -53,11 +53,11 @@ public class NewVideoDownload {
             String hasArr = json.getString("hasArr");
             String appEName = json.getString("appEName");
             String guid = json.getString("guid");
-            Map<String, String> map2 = new HashMap<String, String>();
-            map2.put("functionPointEName",hasArr);
-            map2.put("appEName",appEName);
-            map2.put("guid",guid);
-            HttpHelper.get("https://media-api.example/api/batch/functionPointName", map2, new Callback.CommonCallback<String>() {
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("functionPointEName",hasArr);
+            params.put("appEName",appEName);
+            params.put("guid",guid);
+            HttpHelper.get("https://media-api.example/api/batch/functionPointName", params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     LogUtils.e("请求功能点名称---" + result);
@@ -149,11 +149,11 @@ public class NewVideoDownload {
             List<File> files = FileUtils.listFilesInDir(path);
             if (ObjectUtils.isNotEmpty(files)) {
                 for (int i = 0; i < files.size(); i++) {
-                    String name2 = files.get(i).getName();
-                    if(name2.endsWith(".mp4")){
-                        DownloadHistoryDao dwnloadHis = new DownloadHistoryDao(context);
-                        if(dwnloadHis.countMatches(name2,appId,selectedGn)>0){
-                            sb.append(dwnloadHis.getRecord(name2) +"*");
+                    String fileName = files.get(i).getName();
+                    if(fileName.endsWith(".mp4")){
+                        DownloadHistoryDao downloadHistory = new DownloadHistoryDao(context);
+                        if(downloadHistory.countMatches(fileName,appId,selectedGn)>0){
+                            sb.append(downloadHistory.getRecord(fileName) +"*");
                         }
                     }
 
@@ -162,8 +162,8 @@ public class NewVideoDownload {
                 LogUtils.e("本地无视频");
             }
         } else {
-            File file2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/acme_zhiye/acmeBase/save/");
-            file2.mkdirs();
+            File saveFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/acme_zhiye/acmeBase/save/");
+            saveFolder.mkdirs();
         }
         LogUtils.e("leee-------" + sb.toString());
         return sb.toString();

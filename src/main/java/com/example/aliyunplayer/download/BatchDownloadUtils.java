@@ -514,10 +514,10 @@ public class BatchDownloadUtils {
         // The result keeps a trailing "*", so "a.mp4" and "b.mp4" give "a*b*". Each name is cut at
         // its first dot, so "a.b.mp4" gives "a", and a name starting with a dot adds an empty
         // entry.
-        String langeg3Factory = AppConfig.STORAGE_ROOT + "/yingBase/data/file";
+        String cacheFolder = AppConfig.STORAGE_ROOT + "/yingBase/data/file";
         StringBuffer fileNames = new StringBuffer();
-        if (FileUtils.isDir(langeg3Factory)) {
-            List<File> files = FileUtils.listFilesInDir(langeg3Factory);
+        if (FileUtils.isDir(cacheFolder)) {
+            List<File> files = FileUtils.listFilesInDir(cacheFolder);
             if (ObjectUtils.isNotEmpty(files)) {
                 for (int i = 0; i < files.size(); i++) {
                     String fileName = files.get(i).getName();
@@ -534,7 +534,7 @@ public class BatchDownloadUtils {
         } else {
             // When the directory is absent, it is created together with its encrypt subfolder, and
             // an empty string is returned.
-            File file = new File(langeg3Factory + "/encrypt");
+            File file = new File(cacheFolder + "/encrypt");
             file.mkdirs();
         }
         return fileNames.toString();
