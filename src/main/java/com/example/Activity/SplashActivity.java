@@ -68,10 +68,10 @@ public class SplashActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.layout);
+        RelativeLayout layout = findViewById(R.id.layout);
         // Hides the status bar through the view flag as well as the window flag set above.
         layout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        adImage = (ImageView) findViewById(R.id.show_ad);
+        adImage = findViewById(R.id.show_ad);
         new VersionCheckThread().start();
         // 延迟跳转
         delayJumpToMain();
@@ -114,7 +114,7 @@ public class SplashActivity extends Activity {
         public void run() {
             // With nothing stored yet, this default is what gets compared, so the first successful
             // check always counts as a change unless the server sends the same value.
-            String data = (String) PrefsStore.getParam(SplashActivity.this, "Data", "20170325");
+            String data = PrefsStore.getParam(SplashActivity.this, "Data", "20170325");
             LogUtils.e("----data==="+data);
 
             URL url;
